@@ -675,6 +675,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		}else{
 			framesVisible=true;
 			effectsScroll.setVisibility(View.GONE);
+			effectsVisible=false;
 			framesScroll.setVisibility(View.VISIBLE);
 			
 		}
