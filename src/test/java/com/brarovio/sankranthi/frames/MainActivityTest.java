@@ -50,11 +50,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cancellingThePickerFinishesWithoutTheEditor() {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowActivity shadow = shadowOf(main);
-		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		assertTrue(main.isFinishing());
-		assertNull(shadow.getNextStartedActivity());
+	public void aCancelledOrUnreadablePickFinishesWithoutTheEditor() {
+		for (Intent answer : new Intent[] { null, new Intent().setData(Uri.fromFile(new File("missing.png"))) }) {
+			Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			ShadowActivity shadow = shadowOf(main);
+			shadow.receiveResult(shadow.getNextStartedActivity(), answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+			assertTrue(main.isFinishing());
+			assertNull(shadow.getNextStartedActivity());
+		}
 	}
 }
