@@ -119,15 +119,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    	  // The name is made unique by the current time in milliseconds.
 	    	  String image_name = "image"+String.valueOf(c.getTimeInMillis())+".png";
 	    	  File fileWithinMyDir = new File(file,image_name);
-	    	  MediaScannerConnection.scanFile(SelectedImageActivity.this,
-	    			  new String[] {fileWithinMyDir.getPath()}, null,
-	    			  new MediaScannerConnection.OnScanCompletedListener() {
-	    			  public void onScanCompleted(String path, Uri uri) {
-	    			  }
-	    			  });
-	    	  Toast.makeText(SelectedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-
-	    	  // A write failure is only printed. The File is returned either way.
+	    	  // A write failure is told to the user, and null is returned with no scan and no rate prompt.
 	    	  try {
 	    	     FileOutputStream out = new FileOutputStream(fileWithinMyDir);
 	    	     b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -136,7 +128,16 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 
 	    	  } catch (Exception e) {
 	    	         	   e.printStackTrace();
+	    	         	   Toast.makeText(SelectedImageActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+	    	         	   return null;
 	    	  }
+	    	  MediaScannerConnection.scanFile(SelectedImageActivity.this,
+	    			  new String[] {fileWithinMyDir.getPath()}, null,
+	    			  new MediaScannerConnection.OnScanCompletedListener() {
+	    			  public void onScanCompleted(String path, Uri uri) {
+	    			  }
+	    			  });
+	    	  Toast.makeText(SelectedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
 	    	     
 	    	     SharedPreferences prefs = getSharedPreferences("Rate_Preferences", 0);
 	    	     String rate_status = prefs.getString("rate_status", "0");
@@ -624,6 +625,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 
         Intent share = new Intent(Intent.ACTION_SEND);
         File file=saveImage();
+        if (file == null) return;
         Uri uri = Uri.fromFile(file);
          share.setType("image/*");
          share.putExtra(Intent.EXTRA_STREAM, uri);

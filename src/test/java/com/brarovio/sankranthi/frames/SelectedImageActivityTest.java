@@ -289,6 +289,17 @@ public class SelectedImageActivityTest {
 	}
 
 	@Test
+	public void aFailedWriteIsToldAndShareSendsNothing() throws Exception {
+		SelectedImageActivity editor = editor(null);
+		Environment.getExternalStorageDirectory().mkdirs();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Pongall Frames").createNewFile());
+		editor.share(null);
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
 	public void dragsMoveThePhotoAndTheStickerAndASpreadEnlargesThePhoto() {
 		SelectedImageActivity editor = editor(null);
 		assertDragMoves(editor.mainImageView);
