@@ -1,6 +1,7 @@
 package com.brarovio.sankranthi.frames;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +22,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.a.d;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,10 +143,10 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    	     String rate_status = prefs.getString("rate_status", "0");
 	    	     if (rate_status == "0") {
 	    			
-	    			d.a builder = new d.a(SelectedImageActivity.this);
-	    				builder.a("Rate This App")
-	    					.b("Love this App...?   Please rate 5 Stars.")
-	    					.a("Ok", new DialogInterface.OnClickListener() {
+	    			AlertDialog.Builder builder = new AlertDialog.Builder(SelectedImageActivity.this);
+	    				builder.setTitle("Rate This App")
+	    					.setMessage("Love this App...?   Please rate 5 Stars.")
+	    					.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 	    						@Override
 	    						public void onClick(
 	    								DialogInterface dialog, int which) {
@@ -162,7 +162,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    							startActivity(intent);
 	    						}
 	    					})
-	    					.b("Cancel",
+	    					.setNegativeButton("Cancel",
 	    							new DialogInterface.OnClickListener() {
 	    								@Override
 	    								public void onClick(
@@ -171,7 +171,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    									dialog.dismiss();
 	    								}
 	    							})
-	    					.b().show();
+	    					.create().show();
 	    		}
         
 	    	    return fileWithinMyDir;
