@@ -41,7 +41,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.brarovio.sankranthi.frames.ColorPickerDialog;
 
 import java.io.File;
@@ -604,7 +604,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 				holder=(ViewHolder) convertView.getTag();
 			}
 
-			t.a(context).a(frameDrawables[position]).a(holder.imageView);
+			Picasso.with(context).load(frameDrawables[position]).into(holder.imageView);
 			
 			holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Each cell is 200 by 200 pixels and stretched to fit, whatever the drawable's shape.

@@ -67,6 +67,15 @@ public class SelectedImageActivityTest {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
+	/** Picasso decodes the frame on its own threads and hands it to the main looper. */
+	static Bitmap loaded(ImageView cell) throws InterruptedException {
+		for (int i = 0; i < 500 && cell.getDrawable() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		return shown(cell);
+	}
+
 	static int suit(int drawable) {
 		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable).getPixel(0, 0);
 	}
@@ -340,16 +349,16 @@ public class SelectedImageActivityTest {
 	}
 
 	@Test
-	public void frameGalleryCellsShowEachFrameAndAreReused() {
+	public void frameGalleryCellsShowEachFrameAndAreReused() throws InterruptedException {
 		SelectedImageActivity.FrameGalleryAdapter adapter = editor(null).galleryAdapter;
 		assertEquals(14, adapter.getCount());
 		ImageView cell = (ImageView) adapter.getView(8, null, null);
 		assertEquals(200, cell.getLayoutParams().width);
 		assertEquals(200, cell.getLayoutParams().height);
 		assertEquals(ImageView.ScaleType.FIT_XY, cell.getScaleType());
-		assertEquals(suit(R.drawable.suit1), shown(cell).getPixel(0, 0));
+		assertEquals(suit(R.drawable.suit1), loaded(cell).getPixel(0, 0));
 		assertNotNull(cell.getBackground());
 		assertSame(cell, adapter.getView(1, cell, null));
-		assertEquals(suit(R.drawable.suit2), shown(cell).getPixel(0, 0));
+		assertEquals(suit(R.drawable.suit2), loaded(cell).getPixel(0, 0));
 	}
 }
