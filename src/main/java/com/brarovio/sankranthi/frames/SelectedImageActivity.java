@@ -559,8 +559,8 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    	// The styled attributes are read from the enclosing activity. A fallback of 1 is used
 	    	// if the attribute is missing. The array is recycled at once because only the id is
 	    	// kept.
-	    	TypedArray attributes = obtainStyledAttributes(AttributeSets.styleable.Gallery1);
-	        backgroundResId = attributes.getResourceId(0, 1);
+	    	TypedArray attributes = obtainStyledAttributes(R.styleable.Gallery1);
+	        backgroundResId = attributes.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 	        attributes.recycle();
 		}
 	    
