@@ -42,7 +42,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.brarovio.sankranthi.frames.ColorPickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,7 +138,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    			  });
 	    	  Toast.makeText(SelectedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
 	    	     
-	    	     SharedPreferences prefs = getSharedPreferences("Rate_Preferences", 0);
+	    	     SharedPreferences prefs = getSharedPreferences("Rate_Preferences", MODE_PRIVATE);
 	    	     String rate_status = prefs.getString("rate_status", "0");
 	    	     if (rate_status == "0") {
 	    			
@@ -150,7 +149,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	    						@Override
 	    						public void onClick(
 	    								DialogInterface dialog, int which) {
-	    							SharedPreferences prefs = getSharedPreferences("Rate_Preferences", 0);
+	    							SharedPreferences prefs = getSharedPreferences("Rate_Preferences", MODE_PRIVATE);
 	    							SharedPreferences.Editor editor = prefs.edit();
 	    							// Storing "1" means later saves no longer read "0". Cancel
 	    							// leaves the preference unchanged.
@@ -748,7 +747,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 Dialog dialog=new Dialog(this);
 		
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.text_custom_dialog);
 		// The dialog can't be dismissed by back or an outside tap. Only Cancel and Ok close it.
 		dialog.setCancelable(false);

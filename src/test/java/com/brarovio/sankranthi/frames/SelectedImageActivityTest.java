@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -261,7 +262,7 @@ public class SelectedImageActivityTest {
 		assertTrue(rate.isShowing());
 		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals("1", editor.getSharedPreferences("Rate_Preferences", 0).getString("rate_status", null));
+		assertEquals("1", editor.getSharedPreferences("Rate_Preferences", Context.MODE_PRIVATE).getString("rate_status", null));
 		Intent market = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.brarovio.sankranthi.frames", market.getDataString());
